@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API: the server's one world of blocks, air where nothing was set, and its time.
+package org.bukkit;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+public class World {
+	private final Map<List<Integer>, Block> blocks = new HashMap<List<Integer>, Block>();
+	long time;
+
+	public long getTime() {
+		return time;
+	}
+
+	public Block getBlockAt(int x, int y, int z) {
+		return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(this, x, y, z));
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: fired when an entity is about to be damaged.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+	private final Entity entity;
+	private double damage;
+
+	public EntityDamageEvent(Entity entity, double damage) {
+		this.entity = entity;
+		this.damage = damage;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public void setDamage(double damage) {
+		this.damage = damage;
+	}
+}
