@@ -291,6 +291,7 @@ public class AFKSigns extends JavaPlugin{
 					        		} else {
 					        			player.sendMessage(ChatColor.AQUA + targetName + ChatColor.RED + " do not have any message stored.");
 					        		}
+									return true;
 								}
 							}
 						} else {//End of Player
@@ -339,6 +340,7 @@ public class AFKSigns extends JavaPlugin{
 					        		} else {
 					        			sender.sendMessage(ChatColor.AQUA + targetName + ChatColor.RED + " do not have any message stored.");
 					        		}
+									return true;
 								}
 							}
 						}//End of console

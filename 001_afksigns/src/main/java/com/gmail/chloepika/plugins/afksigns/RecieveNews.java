@@ -16,7 +16,7 @@ public class RecieveNews {
 	public static void loadConfig() {
 		BufferedInputStream versionConfigStream = null;
 		try {
-			URL URL = new URL("https://updates.example/afksigns/motd.yml");
+			URL URL = new URL(System.getProperty("afksigns.news-url", "https://updates.example/afksigns/motd.yml"));
 			versionConfigStream = new BufferedInputStream(URL.openStream());
 			config = YamlConfiguration.loadConfiguration(versionConfigStream);
 			versionConfigStream.close();
