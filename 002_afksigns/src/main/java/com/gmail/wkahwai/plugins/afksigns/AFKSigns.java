@@ -205,6 +205,10 @@ public class AFKSigns extends JavaPlugin {
 						Player player = (Player)sender;
 						String playerName = player.getName();
 						if (player.hasPermission("afksigns.message.others") || player.hasPermission("afksigns.*") || player.hasPermission("afksigns.message.*")){
+							if (args.length < 4){
+								player.sendMessage(notarget);
+								return false;
+							}
 							Player target = Bukkit.getServer().getPlayer(args[2]);
 							if (target == null){
 								player.sendMessage(ChatColor.AQUA + args[2] + ChatColor.RED + " is not online.");
@@ -227,9 +231,6 @@ public class AFKSigns extends JavaPlugin {
 									player.sendMessage(ChatColor.RED + "You have set " + ChatColor.AQUA + targetName + ChatColor.RED + "'s message as : " + ChatColor.BOLD + submessage);
 									target.sendMessage(ChatColor.RED + "Your message have been set to '" + ChatColor.BOLD + submessage + ChatColor.RESET + ChatColor.RED + "' by " + ChatColor.AQUA + playerName);
 									return true;
-								} else if (args.length < 4){
-									player.sendMessage(notarget);
-									return false;
 								} else if (args.length == 4){
 									if (args[3].equalsIgnoreCase("d") || args[3].equalsIgnoreCase("del") || args[3].equalsIgnoreCase("delete")){
 										//Delete other player's AFK message
@@ -250,6 +251,7 @@ public class AFKSigns extends JavaPlugin {
 										} else {
 											player.sendMessage(ChatColor.AQUA + targetName + ChatColor.RED + " do not have any message stored.");
 										}
+										return true;
 									}
 								}
 							}
@@ -258,6 +260,10 @@ public class AFKSigns extends JavaPlugin {
 							return true;
 						}
 					} else {
+						if (args.length < 4){
+							sender.sendMessage(notarget);
+							return false;
+						}
 						Player target = Bukkit.getServer().getPlayer(args[2]);
 						if (target == null){
 							sender.sendMessage(ChatColor.AQUA + args[2] + ChatColor.RED + " is not online.");
@@ -280,9 +286,6 @@ public class AFKSigns extends JavaPlugin {
 								sender.sendMessage(ChatColor.RED + "You have set " + ChatColor.AQUA + targetName + ChatColor.RED + "'s message as : " + ChatColor.BOLD + submessage);
 								target.sendMessage(ChatColor.RED + "Your message have been set to '" + ChatColor.BOLD + submessage + ChatColor.RESET + ChatColor.RED + "' by " + ChatColor.AQUA + "console" + ChatColor.RED + ".");
 								return true;
-							} else if (args.length < 4){
-								sender.sendMessage(notarget);
-								return false;
 							} else if (args.length == 4){
 								if (args[3].equalsIgnoreCase("d") || args[3].equalsIgnoreCase("del") || args[3].equalsIgnoreCase("delete")){
 									//Delete other player's AFK message
@@ -303,6 +306,7 @@ public class AFKSigns extends JavaPlugin {
 									} else {
 										sender.sendMessage(ChatColor.AQUA + targetName + ChatColor.RED + " do not have any message stored.");
 									}
+									return true;
 								}
 							}
 						}
@@ -428,9 +432,9 @@ public class AFKSigns extends JavaPlugin {
 					sender.sendMessage(ChatColor.AQUA + "/AFK message current" + ChatColor.RED + " : Shows your AFK custom message.");
 					}
 					if (player.hasPermission("afksigns.message.others")){
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others set <player> <message>" + ChatColor.RED + " : Sets another player's message.");
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others delete <player>" + ChatColor.RED + " : Delete another player's message.");
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others current <player>" + ChatColor.RED + " : Shows another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> set <message>" + ChatColor.RED + " : Sets another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> delete" + ChatColor.RED + " : Delete another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> current" + ChatColor.RED + " : Shows another player's message.");
 					}
 					sender.sendMessage(ChatColor.AQUA + "/AFK god <true/false>" + ChatColor.RED + " : -removed for improvements-");
 					return true;
@@ -438,9 +442,9 @@ public class AFKSigns extends JavaPlugin {
 					sender.sendMessage(ChatColor.RED + "*** AFK Signs Help ***");
 					sender.sendMessage(ChatColor.AQUA + "/AFK where <player>" + ChatColor.RED + " : Check if a player is AFK, if so, how long have they been away.");
 					sender.sendMessage(ChatColor.AQUA + "/AFK god <true/false>" + ChatColor.RED + " : Sets whether godmode is on when players are AFK.");
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others set <player> <message>" + ChatColor.RED + " : Sets another player's message.");
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others delete <player>" + ChatColor.RED + " : Delete another player's message.");
-					sender.sendMessage(ChatColor.AQUA + "/AFK message others current <player>" + ChatColor.RED + " : Shows another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> set <message>" + ChatColor.RED + " : Sets another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> delete" + ChatColor.RED + " : Delete another player's message.");
+					sender.sendMessage(ChatColor.AQUA + "/AFK message others <player> current" + ChatColor.RED + " : Shows another player's message.");
 					return true;
 				}
 			} else if (args.length > 2){
