@@ -13,6 +13,7 @@ import java.util.Arrays;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -80,12 +81,10 @@ public class Console {
 			case "chat" -> call(new AsyncPlayerChatEvent(player(words[1])));
 			case "place" -> {
 				Block block = block(words, 2);
-				int typeId = block.getTypeId();
-				byte data = block.getData();
+				BlockState replaced = block.getState();
 				block.setTypeId(Integer.parseInt(words[5]));
 				if (call(new BlockPlaceEvent(block, player(words[1]))).isCancelled()) {
-					block.setTypeId(typeId);
-					block.setData(data);
+					replaced.update();
 				}
 			}
 			case "break" -> {

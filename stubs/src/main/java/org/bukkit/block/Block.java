@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: one block of the world, with its type id, data and, for a sign, four lines.
 package org.bukkit.block;
 
+import java.util.Arrays;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -23,10 +25,11 @@ public class Block {
 		return typeId;
 	}
 
-	/** Sets the type, and the data back to 0, as the server does. */
+	/** Makes a new block of this type: its data 0 and a sign's lines blank, as the server does. */
 	public void setTypeId(int typeId) {
 		this.typeId = typeId;
 		this.data = 0;
+		Arrays.fill(lines, "");
 	}
 
 	public void setType(Material type) {

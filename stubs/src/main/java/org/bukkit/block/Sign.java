@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a sign post's state; update() writes its four lines into the block.
+// Stand-in for the Bukkit API: a sign post's state; update() writes it and its four lines into the block.
 package org.bukkit.block;
 
 public class Sign extends BlockState {
@@ -17,7 +17,9 @@ public class Sign extends BlockState {
 		lines[index] = line;
 	}
 
+	@Override
 	public boolean update() {
+		super.update();
 		System.arraycopy(lines, 0, block.lines, 0, lines.length);
 		return true;
 	}
