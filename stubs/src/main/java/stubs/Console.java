@@ -107,7 +107,8 @@ public class Console {
 			}
 			case "block" -> {
 				Block block = block(words, 1);
-				String lines = block.getState() instanceof Sign ? " | " + String.join(" | ", ((Sign) block.getState()).getLines()) : "";
+				BlockState state = block.getState();
+				String lines = state instanceof Sign ? " | " + String.join(" | ", ((Sign) state).getLines()) : "";
 				out.println(block.getTypeId() + " " + block.getData() + lines);
 			}
 			case "tick" -> {
