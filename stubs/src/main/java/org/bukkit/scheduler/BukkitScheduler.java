@@ -11,11 +11,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 	private static class Task {
+		private final JavaPlugin plugin;
 		private final Runnable runnable;
 		private final long period;
 		private long due;
 
-		Task(Runnable runnable, long due, long period) {
+		Task(JavaPlugin plugin, Runnable runnable, long due, long period) {
+			this.plugin = plugin;
 			this.runnable = runnable;
 			this.due = due;
 			this.period = period;
@@ -33,7 +35,7 @@ public class BukkitScheduler {
 
 	/** Runs the task after delay ticks (the next tick at the earliest), then every period ticks. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.put(nextId, new Task(task, currentTick + Math.max(1, delay), Math.max(1, period)));
+		tasks.put(nextId, new Task(plugin, task, currentTick + Math.max(1, delay), Math.max(1, period)));
 		return nextId++;
 	}
 
@@ -41,8 +43,8 @@ public class BukkitScheduler {
 		tasks.remove(id);
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.values().removeIf(task -> task.plugin == plugin);
 	}
 
 	/** One tick: runs the tasks that fall due and are still scheduled; one that throws is logged and stays scheduled. */

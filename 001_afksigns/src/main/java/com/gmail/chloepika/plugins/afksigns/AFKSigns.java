@@ -90,7 +90,7 @@ public class AFKSigns extends JavaPlugin{
 			Save.savePlayerMessage(playerSpecifiedMessageMap);
 		}
 		Save.savePlayerGod(playerGodMap);
-		Bukkit.getServer().getScheduler().cancelAllTasks();
+		Bukkit.getServer().getScheduler().cancelTasks(this);
 		this.saveConfig();
 		ChatMessage.info("Plugin is now deactivated.");
 	}

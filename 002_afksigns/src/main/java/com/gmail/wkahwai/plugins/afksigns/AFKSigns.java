@@ -36,7 +36,7 @@ public class AFKSigns extends JavaPlugin {
 		for (Player player : Bukkit.getOnlinePlayers()){
 			this.cancelAFK(player);
 		}
-		Bukkit.getServer().getScheduler().cancelAllTasks();
+		Bukkit.getServer().getScheduler().cancelTasks(this);
 		saveConfig();
 		ChatMessage.info("Plugin is now deactivated.");
 	}
