@@ -67,6 +67,14 @@ public class AFKSignsListener implements Listener {
 			plugin.cancelAFK(player);
 		}
 
+		for(Location signLoc : AFKSigns.signLocationMap.values())
+		{
+			if(signLoc.getBlock().equals(event.getBlock()))
+			{
+				event.setCancelled(true);
+				player.sendMessage(ChatColor.RED + "You cannot break that sign.");
+			}
+		}
 	}
 
 	@EventHandler(priority = EventPriority.MONITOR)

@@ -100,6 +100,8 @@ public class AFKSignsTest {
 	@Test
 	public void activityEndsAfk() {
 		console.run("join Alice", "join Bob");
+		assertEquals(NOW_AFK + "[Bob] §cYou cannot break that sign.\n63 0 | §bAlice | is AFK for | 0s | \n" + NOT_AFK,
+				console.run("as Alice afk", "break Bob 0 64 0", "block 0 64 0", "as Alice afk"));
 		for (String activity : new String[] {"move Alice 1.5 64 0.5 90 0", "chat Alice hello", "place Alice 5 64 5 1", "break Alice 5 64 5", "ignite Alice 5 64 5"}) {
 			assertEquals(activity, NOW_AFK + NOT_AFK, console.run("as Alice afk", activity));
 		}
