@@ -257,6 +257,10 @@ public class AFKSigns extends JavaPlugin{
 							}
 							String targetName = target.getName();
 							if(args[3].equalsIgnoreCase("set")||args[3].equalsIgnoreCase("s")){
+								if(args.length==4){
+									player.sendMessage(notarget);
+									return false;
+								}
 								String message = "";
 								for(int messageInt = 4; messageInt < args.length; messageInt++){
 					        		message = message + " " + args[messageInt];
@@ -306,6 +310,10 @@ public class AFKSigns extends JavaPlugin{
 							}
 							String targetName = target.getName();
 							if(args[3].equalsIgnoreCase("set")||args[3].equalsIgnoreCase("s")){
+								if(args.length==4){
+									sender.sendMessage(notarget);
+									return false;
+								}
 								String message = "";
 								for(int messageInt = 4; messageInt < args.length; messageInt++){
 					        		message = message + " " + args[messageInt];

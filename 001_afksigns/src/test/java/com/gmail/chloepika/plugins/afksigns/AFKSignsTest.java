@@ -85,8 +85,9 @@ public class AFKSignsTest {
 				+ "[Alice] §bBob§c's current message : §lback soon\n§bBob§c's current message : §lback soon\n",
 				console.run("as Alice afk message others Bob set back soon", "as Alice afk message others Bob current", "afk message others Bob current"));
 		assertEquals("§cYou have removed §bBob§c's message.\n[Bob] §cYour message '§lback soon§r§c' have been removed by §bconsole§c.\n"
-				+ "§bCarl§c is not online.\n§cPlease include more arguments!\n" + USAGE + "[Bob] §cSorry, I'm afraid you do not have the permission to do so.\n",
-				console.run("afk message others Bob delete", "afk message others Carl current", "afk message others Bob", "as Bob afk message others Alice current"));
+				+ "§bCarl§c is not online.\n§cPlease include more arguments!\n" + USAGE + "§cPlease include more arguments!\n" + USAGE + "[Alice] §cPlease include more arguments!\n[Alice] " + USAGE
+				+ "[Bob] §cSorry, I'm afraid you do not have the permission to do so.\n", console.run("afk message others Bob delete", "afk message others Carl current", "afk message others Bob",
+				"afk message others Bob set", "as Alice afk message others Bob set", "as Bob afk message others Alice current"));
 	}
 
 	@Test

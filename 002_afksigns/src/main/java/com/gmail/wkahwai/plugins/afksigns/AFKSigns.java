@@ -218,6 +218,10 @@ public class AFKSigns extends JavaPlugin {
 								String message;
 								if ((args[3].equalsIgnoreCase("set") || args[3].equalsIgnoreCase("s"))){
 									//Set other player's AFK message
+									if (args.length == 4){
+										player.sendMessage(notarget);
+										return false;
+									}
 									message = "";
 									for (int messageInt = 4; messageInt < args.length; messageInt++){
 										message = message + " " + args[messageInt];
@@ -273,6 +277,10 @@ public class AFKSigns extends JavaPlugin {
 							String message;
 							if ((args[3].equalsIgnoreCase("set") || args[3].equalsIgnoreCase("s"))){
 								//Set other player's AFK message
+								if (args.length == 4){
+									sender.sendMessage(notarget);
+									return false;
+								}
 								message = "";
 								for (int messageInt = 4; messageInt < args.length; messageInt++){
 									message = message + " " + args[messageInt];

@@ -68,7 +68,8 @@ public class AFKSignsTest {
 		assertEquals("§cYou have removed §bBob§c's message.\n[Bob] §cYour message '§lback soon§r§c' have been removed by §bconsole§c.\n§bCarl§c is not online.\n",
 				console.run("afk message others Bob delete", "afk message others Carl current"));
 		assertEquals("§cPlease include more arguments!\n" + USAGE + "§cPlease include more arguments!\n" + USAGE + "[Alice] §cPlease include more arguments!\n[Alice] " + USAGE
-				+ "[Bob] " + NO_PERMISSION, console.run("afk message others", "afk message others Bob", "as Alice afk message others Bob", "as Bob afk message others Alice current"));
+				+ "§cPlease include more arguments!\n" + USAGE + "[Alice] §cPlease include more arguments!\n[Alice] " + USAGE + "[Bob] " + NO_PERMISSION, console.run("afk message others",
+				"afk message others Bob", "as Alice afk message others Bob", "afk message others Bob set", "as Alice afk message others Bob set", "as Bob afk message others Alice current"));
 	}
 
 	@Test
