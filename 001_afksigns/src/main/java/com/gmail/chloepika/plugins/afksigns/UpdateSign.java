@@ -70,9 +70,10 @@ public class UpdateSign implements Runnable {
 	}
 
 	public void run() {
-		if (plugin.signUpdate){
+		if (plugin.signUpdate && !plugin.getPlayerSpecifiedMessage(player).equals(playerSpecifiedMessage)){
 			this.playerSpecifiedMessage = plugin.getPlayerSpecifiedMessage(player);
-			plugin.signUpdate = false;
+			scrollIndex = 0;
+			scrollPause = 5;
 		}
 		String AFKReason = playerSpecifiedMessage;
 		Block signLocationBlock = signLocation.getBlock();

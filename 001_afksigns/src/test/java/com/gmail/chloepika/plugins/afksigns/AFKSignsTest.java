@@ -88,6 +88,9 @@ public class AFKSignsTest {
 				+ "§bCarl§c is not online.\n§cPlease include more arguments!\n" + USAGE + "§cPlease include more arguments!\n" + USAGE + "[Alice] §cPlease include more arguments!\n[Alice] " + USAGE
 				+ "[Bob] §cSorry, I'm afraid you do not have the permission to do so.\n", console.run("afk message others Bob delete", "afk message others Carl current", "afk message others Bob",
 				"afk message others Bob set", "as Alice afk message others Bob set", "as Bob afk message others Alice current"));
+		console.run("move Bob 3.5 64 0.5 0 0", "afk message others Bob set the quick brown fox jumps over the lazy dog", "as Alice afk", "as Bob afk", "tick 400",
+				"afk message others Bob set back in a minute!");
+		assertEquals("63 0 | §bBob | is AFK for | 20s | back in a minut\n", console.run("tick 10", "block 3 64 0"));
 	}
 
 	@Test
