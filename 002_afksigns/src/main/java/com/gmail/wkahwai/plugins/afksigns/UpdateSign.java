@@ -70,8 +70,9 @@ public class UpdateSign implements Runnable {
 	}
 
 	public void run() {
-		if (plugin.signUpdate && !plugin.getPlayerSpecifiedMessage(player).equals(playerSpecifiedMessage)){
-			this.playerSpecifiedMessage = plugin.getPlayerSpecifiedMessage(player);
+		String storedMessage = plugin.getPlayerSpecifiedMessage(player);
+		if (plugin.signUpdate && !storedMessage.equals(playerSpecifiedMessage)){
+			this.playerSpecifiedMessage = storedMessage;
 			scrollIndex = 0;
 			scrollPause = 5;
 		}
