@@ -2,7 +2,6 @@ package com.gmail.chloepika.plugins.afksigns;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 
@@ -36,17 +35,15 @@ public class UpdateSign implements Runnable {
 	
 	private void updateSignTime(Sign AFKSign){
 		updatePlayerAFKTime(player);
-		String AFKTimeString = AFKTime;
-		AFKSign.setLine(2, AFKTimeString);
+		AFKSign.setLine(2, AFKTime);
 	}
 	
 	private void scrollMessage(Sign AFKSign){
-		String AFKReason = playerSpecifiedMessage;
 		int endIndex = scrollIndex + 15;
-		if (endIndex > AFKReason.length()){
-			endIndex = AFKReason.length();
+		if (endIndex > playerSpecifiedMessage.length()){
+			endIndex = playerSpecifiedMessage.length();
 		}
-		String scrollingText = AFKReason.substring(scrollIndex, endIndex);
+		String scrollingText = playerSpecifiedMessage.substring(scrollIndex, endIndex);
 		if (scrollingText.length() < 15){
 			int spaceLength = 15 - scrollingText.length();
 			for (int ran = 0; ran < spaceLength; ran++){
@@ -57,7 +54,7 @@ public class UpdateSign implements Runnable {
 		scrollPause--;
 		if (scrollPause < 0){
 			scrollIndex++;
-			if (scrollIndex > AFKReason.length()){
+			if (scrollIndex > playerSpecifiedMessage.length()){
 				scrollIndex = 0;
 				scrollPause = 5;
 			}
@@ -65,8 +62,7 @@ public class UpdateSign implements Runnable {
 	}
 	
 	private void showReason(Sign AFKSign){
-		String AFKReason = playerSpecifiedMessage;
-		AFKSign.setLine(3, AFKReason);
+		AFKSign.setLine(3, playerSpecifiedMessage);
 	}
 
 	public void run() {
@@ -76,12 +72,10 @@ public class UpdateSign implements Runnable {
 			scrollIndex = 0;
 			scrollPause = 5;
 		}
-		String AFKReason = playerSpecifiedMessage;
-		Block signLocationBlock = signLocation.getBlock();
-		Sign AFKSign = ((Sign) signLocationBlock.getState());
+		Sign AFKSign = (Sign) signLocation.getBlock().getState();
 		updateSignTime(AFKSign);
 		setSignBasics(AFKSign);
-		if (AFKReason.length() > 15){
+		if (playerSpecifiedMessage.length() > 15){
 			scrollMessage(AFKSign);
 		} else {
 			showReason(AFKSign);
