@@ -166,8 +166,7 @@ public class AFKSigns extends JavaPlugin{
 	public String getPlayerSpecifiedMessage(Player player){
 		String playerName = player.getName();
 		if(playerSpecifiedMessageMap.containsKey(playerName)){
-			String playerSpecifiedMessage = playerSpecifiedMessageMap.get(playerName);
-			return playerSpecifiedMessage;
+			return playerSpecifiedMessageMap.get(playerName);
 		} else {
 			return "";
 		}

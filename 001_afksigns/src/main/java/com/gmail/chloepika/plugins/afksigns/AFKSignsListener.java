@@ -51,7 +51,7 @@ public class AFKSignsListener implements Listener {
 	private int getTaskId(Player pl)
 	{
 		String name = pl.getName();
-		return taskMap.get(name).intValue();
+		return taskMap.get(name);
 	}
 
 	@EventHandler(priority = EventPriority.MONITOR)

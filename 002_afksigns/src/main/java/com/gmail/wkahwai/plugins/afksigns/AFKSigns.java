@@ -52,14 +52,12 @@ public class AFKSigns extends JavaPlugin {
 
 	public static long getPlayerAFKTime(Player player) {
 		String playerName = player.getName();
-		long afkTime = afkTimeListMap.get(playerName);
-		return afkTime;
+		return afkTimeListMap.get(playerName);
 	}
 	
 	protected static String getAFKPlayerName(Player player) {
 		String playerName = player.getName();
-		String afkPlayerName = afkPlayerListMap.get(playerName);
-		return afkPlayerName;
+		return afkPlayerListMap.get(playerName);
 	}
 
 	protected static void addPlayerToAFKMap(Player player) {
@@ -161,8 +159,7 @@ public class AFKSigns extends JavaPlugin {
 	}
 	
 	public long AFKTime() {
-		long AFKTimeMax = this.getConfig().getLong("afk-time");
-		return AFKTimeMax;
+		return this.getConfig().getLong("afk-time");
 	}
 	
 	
